@@ -1,0 +1,8 @@
+// Stand-in for React Native's ReleaseLevel (React Native can't run on the JVM).
+package com.facebook.react.common
+
+enum class ReleaseLevel {
+  EXPERIMENTAL,
+  CANARY,
+  STABLE,
+}
