@@ -42,9 +42,6 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
 
   fun <T> getJSModule(type: Class<T>): T = type.cast(deviceEventEmitter)
 
-  fun <T : NativeModule> getNativeModule(type: Class<T>): T? =
-      nativeModules.firstOrNull { type.isInstance(it) }?.let(type::cast)
-
   fun getNativeModule(name: String): NativeModule? = nativeModules.firstOrNull { it.getName() == name }
 
   fun addActivityEventListener(listener: BaseActivityEventListener) {

@@ -3,6 +3,5 @@ package com.facebook.react.common
 
 enum class ReleaseLevel {
   EXPERIMENTAL,
-  CANARY,
   STABLE,
 }

@@ -3,8 +3,6 @@
 package com.facebook.react.runtime
 
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.uimanager.UIManagerHelper
-import com.facebook.react.uimanager.common.UIManagerType
 
 class SurfaceHandler(private val reactContext: ReactContext) {
   /** The last constraints, in setLayoutConstraints' order; fontScale is the last. */
@@ -28,6 +26,6 @@ class SurfaceHandler(private val reactContext: ReactContext) {
       if (constraints == layoutConstraints) return
       layoutConstraints = constraints
     }
-    UIManagerHelper.getUIManager(reactContext, UIManagerType.FABRIC)?.didScheduleMountItems()
+    reactContext.uiManager.didScheduleMountItems()
   }
 }

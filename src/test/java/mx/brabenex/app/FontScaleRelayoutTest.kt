@@ -95,7 +95,7 @@ class FontScaleRelayoutTest {
       DefaultNewArchitectureEntryPoint.releaseLevel = ReleaseLevel.STABLE
       FontScaleRelayout.install(app)
       assertTrue(ReactNativeFeatureFlags.enableFontScaleChangesUpdatingLayout())
-      assertTrue(ShadowLog.getLogsForTag("FontScaleRelayout").single().msg.endsWith("enableFontScaleChangesUpdatingLayout"))
+      assertTrue(logs().single().endsWith("enableFontScaleChangesUpdatingLayout"))
     } finally {
       DefaultNewArchitectureEntryPoint.releaseLevel = ReleaseLevel.STABLE
       FontScaleRelayout.install(app)
