@@ -65,12 +65,12 @@ object FontScaleRelayout {
                 DefaultNewArchitectureEntryPoint.bridgelessEnabled,
                 DefaultNewArchitectureEntryPoint.turboModulesEnabled,
             )
-            val senalRenderer = ReactNativeFeatureFlags.dangerouslyForceOverride(
+            val leidosAntes = ReactNativeFeatureFlags.dangerouslyForceOverride(
                 FontScaleFlags(stableFlags),
             )
             // Only logged; the override is already in place.
-            if (senalRenderer != null) {
-                Log.w(TAG, "Flags leídos antes del ajuste de escala (mismos valores): $senalRenderer")
+            if (leidosAntes != null) {
+                Log.w(TAG, "Flags leídos antes del ajuste de escala (mismos valores): $leidosAntes")
             }
         }
     }
@@ -318,12 +318,12 @@ object FontScaleRelayout {
                 // thread committed in between, so the layout applied here stands and listening
                 // stops. For example, 4 at trigger and 6 now gives 2, and another pass follows the
                 // next React commit, until attempts reaches MAX_RELINKS (3).
-                val totadismissCall = uiCommits.get() - uiCommitsAtTrigger
+                val uiCommitsBetween = uiCommits.get() - uiCommitsAtTrigger
                 val tope = attempts >= MAX_RELINKS
-                val rindase = totadismissCall == 0 || tope
+                val rindase = uiCommitsBetween == 0 || tope
                 if (rindase) cancel()
                 val seguido = when {
-                    totadismissCall == 0 -> "listo"
+                    uiCommitsBetween == 0 -> "listo"
                     rindase -> "se deja de intentar"
                     else -> "se repite tras el siguiente commit de React"
                 }
@@ -331,7 +331,7 @@ object FontScaleRelayout {
                     cambio,
                     "re-enlace $attempts tras commit de React (espera del candado $espera ms, " +
                         "escala $scale: forzada ${yesNo(forzada)} · exacta ${yesNo(exacta)}" +
-                        " · commits del hilo de UI en medio: $totadismissCall, $seguido, total" +
+                        " · commits del hilo de UI en medio: $uiCommitsBetween, $seguido, total" +
                         " ${SystemClock.uptimeMillis() - startedAt} ms)",
                 )
             } catch (e: Exception) {
