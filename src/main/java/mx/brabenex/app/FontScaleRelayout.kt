@@ -27,7 +27,6 @@ import com.facebook.react.runtime.ReactSurfaceView
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.common.UIManagerType
-import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -136,13 +135,12 @@ object FontScaleRelayout {
             // Re-read after the Resources update so they reflect it.
             DisplayMetricsHolder.initDisplayMetrics(activity.applicationContext)
             val view = activity.reactDelegate?.reactRootView
-            val nombreFlag = "enableFontScaleChangesUpdatingLayout"
             val afectado = ReactNativeFeatureFlags.enableFontScaleChangesUpdatingLayout()
             val cambio = "Cambio de letra $previa -> $nueva" +
                 " · Resources de la Activity: $anterior -> ${activityResources.configuration.fontScale}" +
                 " · aplicación: ${activity.applicationContext.resources.configuration.fontScale}" +
                 " · raíz de React: ${if (view != null) "sí" else "no"}" +
-                " · $nombreFlag=$afectado"
+                " · enableFontScaleChangesUpdatingLayout=$afectado"
             // Any pass left from an earlier change is stopped before handling this one, so at most
             // one Relink per Activity listens.
             cancelPending()
@@ -192,7 +190,7 @@ object FontScaleRelayout {
             report(cambio, "la raíz aún no se mide: se medirá con la escala nueva")
             return null
         }
-        val reactContext = (root as ReactSurfaceView).currentReactContext
+        val reactContext = root.currentReactContext
         val uiManager = reactContext
             ?.takeIf { it.hasActiveReactInstance() }
             ?.let { UIManagerHelper.getUIManager(it, UIManagerType.FABRIC) }
