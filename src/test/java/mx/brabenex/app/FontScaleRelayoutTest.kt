@@ -1,7 +1,6 @@
 package mx.brabenex.app
 
 import android.content.res.Configuration
-import android.os.Looper
 import android.view.View.MeasureSpec
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.common.ReleaseLevel
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
